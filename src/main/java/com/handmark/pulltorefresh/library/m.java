@@ -1,0 +1,6 @@
+package com.handmark.pulltorefresh.library;
+
+// the widget's scroll direction
+public enum m {
+	VERTICAL
+}
