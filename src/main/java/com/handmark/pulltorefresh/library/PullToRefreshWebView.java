@@ -77,9 +77,6 @@ public class PullToRefreshWebView extends LinearLayout {
 			return false;
 		}
 		switch (event.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			startY = event.getY();
-			break;
 		case MotionEvent.ACTION_MOVE:
 			open(Math.max(0, (int) (event.getY() - startY)));
 			break;
