@@ -105,7 +105,7 @@ public class MainActivity extends Activity {
 	protected void onPause() {
 		if (null != webView) {
 			Log.v("forumapp", "onPause");
-			webView.reload();
+			webView.onPause();
 		}
 		super.onPause();
 	}

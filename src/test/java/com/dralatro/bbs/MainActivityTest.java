@@ -97,11 +97,11 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void pauseReloadsResumeResumesDestroyClears() {
+	public void pausePausesResumeResumesDestroyClears() {
 		ShadowWebView webView = shadowOf(start());
 		assertTrue(webView.wasOnResumeCalled());
 		controller.pause();
-		assertEquals(1, webView.getReloadInvocations());
+		assertTrue(webView.wasOnPauseCalled() && webView.getReloadInvocations() == 0);
 		controller.stop().destroy();
 		assertTrue(webView.wasClearCacheCalled() && webView.wasClearHistoryCalled() && webView.wasDestroyCalled());
 	}
