@@ -61,12 +61,12 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
-		splashImage = (ImageView) findViewById(R.id.imgage_view);
-		versionText = (TextView) findViewById(R.id.textview_version);
+		splashImage = findViewById(R.id.imgage_view);
+		versionText = findViewById(R.id.textview_version);
 
 		setSplashBackground();
 
-		PullToRefreshWebView pulltorefreshWebView = (PullToRefreshWebView) findViewById(R.id.webview_bbs);
+		PullToRefreshWebView pulltorefreshWebView = findViewById(R.id.webview_bbs);
 		pulltorefreshWebView.setMode(h.DISABLED);
 		webView = pulltorefreshWebView.getRefreshableView();
 		webSettings = webView.getSettings();
