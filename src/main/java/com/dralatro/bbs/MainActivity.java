@@ -53,7 +53,7 @@ public class MainActivity extends Activity {
 	}
 
 	public boolean isLargeScreen(Context context) {
-		return ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3);
+		return ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE);
 	}
 
 	@Override
